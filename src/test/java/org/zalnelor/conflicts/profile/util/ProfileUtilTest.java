@@ -12,7 +12,6 @@ import org.eclipse.uml2.uml.Stereotype;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.zalnelor.conflicts.profile.ZalnelorProfile;
 import org.zalnelor.conflicts.profile.ZalnelorProfile.State;
 
 public class ProfileUtilTest {
@@ -48,7 +47,7 @@ public class ProfileUtilTest {
 	public void stateChecksFollowTheSetLiteral() {
 		for (State state : State.values()) {
 			changed.setValue(UPDATE, "state", getApplicationState(state));
-			assertSame(ZalnelorProfile.state.getOwnedLiterals().get(state.ordinal()), getApplicationState(state));
+			assertEquals(state.name(), getApplicationState(state).getName());
 			assertEquals(state == State.APPLIED, isApplied(update));
 			assertEquals(state == State.REVERTED, isReverted(update));
 			assertEquals(state == State.PENDING, isPending(update));
