@@ -47,7 +47,6 @@ public class ZalnelorProfile {
 		Map<URI, URI> uriMap = resourceSet.getURIConverter().getURIMap();
 		uriMap.put(URI.createURI(UMLResource.METAMODELS_PATHMAP), URI.createURI(resources + "metamodels/"));
 		uriMap.put(URI.createURI(UMLResource.LIBRARIES_PATHMAP), URI.createURI(resources + "libraries/"));
-		uriMap.put(URI.createURI(UMLResource.PROFILES_PATHMAP), URI.createURI(resources + "profiles/"));
 		URI uri = URI.createURI(ZalnelorProfile.class.getResource("Zalnelor.profile.uml").toString());
 		Profile profile = (Profile) resourceSet.getResource(uri, true).getContents().get(0);
 		profile.define();
