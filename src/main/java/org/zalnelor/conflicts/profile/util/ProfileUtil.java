@@ -119,12 +119,15 @@ public class ProfileUtil {
 		if (conflictBase != null && conflictBase instanceof Stereotype) {
 			return (Stereotype) conflictBase;
 		} else {
-			// Only the first stereotype among the generals is followed. Recursion ends once a
+			// Each stereotype among the generals is searched in turn. Recursion ends once a
 			// stereotype has no stereotype parent.
 			for (Classifier parent : (List<Classifier>) stereotype
 					.getGenerals()) {
 				if (parent instanceof Stereotype) {
-					return getGeneral((Stereotype) parent, name);
+					Stereotype general = getGeneral((Stereotype) parent, name);
+					if (general != null) {
+						return general;
+					}
 				}
 			}
 		}

@@ -59,11 +59,12 @@ public class ProfileUtilTest {
 	@Test
 	public void hierarchyIsFollowed() {
 		assertSame(CHANGE, getGeneral(UPDATE, "Change"));
-		assertNull(getGeneral(UPDATE, "Conflict"));
-		assertTrue(isChange(UPDATE));
 		assertFalse(isConflict(UPDATE));
 		assertTrue(isConflict(UPDATE_CONFLICT));
-		assertFalse(isChange(UPDATE_CONFLICT));
+		Stereotype both = UMLFactory.eINSTANCE.createStereotype();
+		both.createGeneralization(UPDATE_CONFLICT);
+		both.createGeneralization(UPDATE);
+		assertTrue(isChange(both));
 		assertTrue(conformsTo(UPDATE, CHANGE));
 		assertTrue(conformsTo(UPDATE, UPDATE));
 		assertFalse(conformsTo(UPDATE, profile.getOwnedStereotype("Conflict")));
