@@ -1,7 +1,5 @@
 package org.zalnelor.conflicts.profile.util;
 
-import java.util.List;
-
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.impl.EEnumLiteralImpl;
@@ -121,7 +119,7 @@ public class ProfileUtil {
 		} else {
 			// Each stereotype among the generals is searched in turn. Recursion ends once a
 			// stereotype has no stereotype parent.
-			for (Classifier parent : (List<Classifier>) stereotype
+			for (Classifier parent : stereotype
 					.getGenerals()) {
 				if (parent instanceof Stereotype) {
 					Stereotype general = getGeneral((Stereotype) parent, name);
@@ -164,7 +162,7 @@ public class ProfileUtil {
 		if (stereotype.getQualifiedName().equals(type.getQualifiedName())) {
 			return true;
 		}
-		for (Classifier parent : (List<Classifier>) stereotype.allParents()) {
+		for (Classifier parent : stereotype.allParents()) {
 			if (parent.getQualifiedName().equals(type.getQualifiedName())) {
 				return true;
 			}
