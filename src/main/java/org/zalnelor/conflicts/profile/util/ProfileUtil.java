@@ -113,9 +113,9 @@ public class ProfileUtil {
 	 */
 	public static Stereotype getGeneral(Stereotype stereotype, String name) {
 		// Checks the direct generals for one with this name first.
-		Classifier conflictBase = stereotype.getGeneral(name);
-		if (conflictBase != null && conflictBase instanceof Stereotype) {
-			return (Stereotype) conflictBase;
+		Classifier directGeneral = stereotype.getGeneral(name);
+		if (directGeneral != null && directGeneral instanceof Stereotype) {
+			return (Stereotype) directGeneral;
 		} else {
 			// Each stereotype among the generals is searched in turn. Recursion ends once a
 			// stereotype has no stereotype parent.
